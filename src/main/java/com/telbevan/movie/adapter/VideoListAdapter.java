@@ -1,5 +1,6 @@
 package com.telbevan.movie.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ShareCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbevan.movie.R;
@@ -199,7 +201,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         return mVideoList == null ? 0 : mVideoList.size();
     }
 
+    /**
+     * Shares the row's watch URL as YouTubeVideoAdapter does. The context is the hosting activity.
+     */
     private void shareVideo(VideoItemViewHolder holder) {
+        if (holder.mView.getTag() == null) {
+            return;
+        }
 
+        int position = Integer.parseInt(holder.mView.getTag().toString());
+        if (position < mVideoList.size()) {
+            String url = "https://www.youtube.com/watch?v=" + mVideoList.get(position).getVideoId();
+            ShareCompat.IntentBuilder.from((Activity) mContext).setType("text/plain").setChooserTitle("Share URL")
+                    .setText(url).startChooser();
+        }
     }
 }
