@@ -3,6 +3,8 @@ package com.telbevan.movie;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -12,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAdapterView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,9 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the YouTube Data API stand-in once and points the app at it; helpers to wait and read the screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1400dp-h1800dp")
+@Config(qualifiers = "w1400dp-h1800dp", shadows = AppTestBase.DeviceAbsSpinner.class)
 public abstract class AppTestBase {
     private static YouTubeDataApi api;
+
+    /**
+     * Lets AbsSpinner run its own code, as on a device: Robolectric's own shadow reports every
+     * setSelection at once, and the layout then reports it a second time.
+     */
+    @Implements(AbsSpinner.class)
+    public static class DeviceAbsSpinner extends ShadowAdapterView<SpinnerAdapter> {
+    }
 
     @Before
     public void startHost() throws Exception {

@@ -9,10 +9,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telbevan.movie.fragment.DiscoverFragment;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends AppTestBase {
@@ -47,6 +50,31 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("Genre: Action", activity.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("Iron Canyon", "AdventureFilms Movies", "Sword of the Sands", "AdventureFilms Movies"),
                 texts(activity.findViewById(R.id.frame)));
+    }
+
+    @Test
+    public void backReturnsToDiscoverWhereTheSecondPressFinishes() throws Exception {
+        MainActivity activity = startMain();
+        BottomNavigationView nav = activity.findViewById(R.id.navigation);
+        nav.setSelectedItemId(R.id.navigation_my_video);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_MY_VIDEOS) != null);
+        activity.onBackPressed();
+        waitFor(() -> discoverShown(activity));
+        nav.setSelectedItemId(R.id.navigation_search);
+        waitFor(() -> !discoverShown(activity));
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        waitFor(() -> discoverShown(activity));
+
+        activity.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static boolean discoverShown(MainActivity activity) {
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("tdscvr");
+        return page != null && page.isVisible();
     }
 
     private static java.util.List<String> row(RecyclerView rows, int position) {
