@@ -1,8 +1,10 @@
 package com.telbevan.movie;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.SearchView;
@@ -26,7 +28,8 @@ public class ListPagesTest extends AppTestBase {
     /** Starts MainActivity and waits for the discover page's rows to fill. */
     private static MainActivity startWithDiscover() throws InterruptedException {
         MainActivity activity = startMain();
-        waitFor(() -> texts(activity.findViewById(R.id.frame)).containsAll(Arrays.asList("Turbo Racing", "Sword Swallowers", "Family night")));
+        waitFor(() -> texts(activity.findViewById(R.id.frame)).containsAll(
+                Arrays.asList("Turbo Racing", "Sword Swallowers", "Family night")));
         return activity;
     }
 
@@ -45,9 +48,9 @@ public class ListPagesTest extends AppTestBase {
         if (view instanceof SearchView) {
             return (SearchView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                SearchView found = searchView(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SearchView found = searchView(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -63,7 +66,7 @@ public class ListPagesTest extends AppTestBase {
         View decor = activity.getWindow().getDecorView();
         waitFor(() -> searchView(decor) != null);
         assertEquals("Search", activity.getSupportActionBar().getTitle());
-        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
 
         View frame = activity.findViewById(R.id.frame);

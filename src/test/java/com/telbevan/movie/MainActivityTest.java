@@ -1,6 +1,5 @@
 package com.telbevan.movie;
 
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +11,10 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,15 +79,15 @@ public class MainActivityTest extends AppTestBase {
         return page != null && page.isVisible();
     }
 
-    private static java.util.List<String> row(RecyclerView rows, int position) {
+    private static List<String> row(RecyclerView rows, int position) {
         RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
-        return holder == null ? java.util.Collections.emptyList() : texts(holder.itemView);
+        return holder == null ? Collections.<String>emptyList() : texts(holder.itemView);
     }
 
     /** The video titles of a row: each video shows its definition, title and channel. */
-    private static java.util.List<String> titles(RecyclerView rows, int position) {
-        java.util.List<String> titles = new java.util.ArrayList<>();
-        RecyclerView list = ((View) rows.findViewHolderForAdapterPosition(position).itemView).findViewById(R.id.list);
+    private static List<String> titles(RecyclerView rows, int position) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(texts(list.getChildAt(i).findViewById(R.id.tvVideoTitle)).get(0));
         }

@@ -133,25 +133,17 @@ public class VideoListFragment extends Fragment {
     private void loadVideos(final Context context) {
         switch (mTag) {
             case MainActivity.TAG_TOP:
-                showVideos(AppUtils.getTopVideos(context));
-                if (mVideos.isEmpty()) {
-                    requestVideos(context, PrefUtil.PREF_TOP_VIDEOS, new Runnable() {
-                        @Override
-                        public void run() {
-                            showVideos(AppUtils.getTopVideos(context));
-                        }
-                    });
-                }
-                break;
             case MainActivity.TAG_LATEST:
-                showVideos(AppUtils.getRecentVideos(context));
+                final boolean top = MainActivity.TAG_TOP.equals(mTag);
+                final Runnable showCached = new Runnable() {
+                    @Override
+                    public void run() {
+                        showVideos(top ? AppUtils.getTopVideos(context) : AppUtils.getRecentVideos(context));
+                    }
+                };
+                showCached.run();
                 if (mVideos.isEmpty()) {
-                    requestVideos(context, PrefUtil.PREF_RECENT_VIDEOS, new Runnable() {
-                        @Override
-                        public void run() {
-                            showVideos(AppUtils.getRecentVideos(context));
-                        }
-                    });
+                    requestVideos(context, top ? PrefUtil.PREF_TOP_VIDEOS : PrefUtil.PREF_RECENT_VIDEOS, showCached);
                 }
                 break;
             case MainActivity.TAG_GENRE:
