@@ -73,7 +73,7 @@ public class YouTubeChannelUrl {
 
         String maxResultsUrl = "&maxResults=" + maxResults;
         String apiKeyUrl = "&key=" + Constants.YOUTUBE_API_KEY;
-        String urlQuery = BASE_PLAYLIST_URL + "&channelId=YOUR_CHANNEL_ID"
+        String urlQuery = BASE_PLAYLIST_URL + "&channelId=" + Constants.CHANNEL_ID
                 + maxResultsUrl + apiKeyUrl;
 
         return urlQuery;
@@ -106,7 +106,7 @@ public class YouTubeChannelUrl {
         String orderUrl = order == null ? "" : "&order=" + order.name();
         // Every caller here passes null, so only one order parameter is ever sent.
         String secondOrderUrl = secondOrder == null ? "" : "&order=" + secondOrder.name();
-        String channelId = "&channelId=YOUR_CHANNEL_ID";
+        String channelId = "&channelId=" + Constants.CHANNEL_ID;
         String apiKeyUrl = "&key=" + Constants.YOUTUBE_API_KEY;
         String urlQuery = "https://www.googleapis.com/youtube/v3/search?" +
                 "part=snippet"

@@ -98,11 +98,11 @@ public class AppUtilsTest {
                 URLUtils.getUrl("Popular+AdventureFilms+movies", null, "50"));
         assertTrue(URLUtils.getUrl("sword AdventureFilms+movies", null, "50").startsWith(
                 "https://www.googleapis.com/youtube/v3/search?part=snippet&q=sword+AdventureFilms+movies&type=video"
-                        + "&channelId=YOUR_CHANNEL_ID&order=relevance&key="));
+                        + "&channelId=UC6X8Fqgeksi6pcEruIW0DTQ&order=relevance&key="));
         assertTrue(URLUtils.getUrl(Arrays.asList(video("a", "hd", 0, 0), video("b", "hd", 0, 0))).startsWith(
                 "https://www.googleapis.com/youtube/v3/videos?id=a,b,&part=snippet,contentDetails,statistics&key="));
         assertTrue(URLUtils.getPlaylistUrl().startsWith("https://www.googleapis.com/youtube/v3/playlists?part=snippet"
-                + "&channelId=YOUR_CHANNEL_ID&maxResults=50&key="));
+                + "&channelId=UC6X8Fqgeksi6pcEruIW0DTQ&maxResults=50&key="));
         assertTrue(URLUtils.getPlaylistItemsUrl("PL1").startsWith("https://www.googleapis.com/youtube/v3/playlistItems"
                 + "?part=snippet&playlistId=PL1&maxResults=50&key="));
     }
