@@ -45,10 +45,10 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     public static final String TAG_GENRE = "genrePage";
     public static final String TAG_SEARCH = "searchPage";
     /**
-     * Static, so the count outlives this activity instance. It is only ever incremented, in
-     * onBackPressed.
+     * Counts back presses on the discover page for this activity instance. It is only ever
+     * incremented, in onBackPressed.
      */
-    private static int backPressCount;
+    private int backPressCount;
     public static final String TAG_MY_VIDEOS = "myFev";
     /**
      * Calling getClass() on a string literal gives String.class, so this tag is "String".

@@ -91,7 +91,7 @@ public class ListPagesTest extends AppTestBase {
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my_video);
         waitFor(() -> texts(activity.findViewById(R.id.frame)).contains("Iron Canyon"));
         assertEquals("My videos", activity.getSupportActionBar().getTitle());
-        assertEquals(Arrays.asList("HD", "Iron Canyon", "AdventureFilms Movies"), texts(activity.findViewById(R.id.frame)));
+        assertEquals(Arrays.asList("1 hr 52 min", "HD", "Iron Canyon", "AdventureFilms Movies"), texts(activity.findViewById(R.id.frame)));
     }
 
     @Test

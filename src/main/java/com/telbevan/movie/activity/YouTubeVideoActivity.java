@@ -59,6 +59,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
     private String           mVideoId;
     private YouTubePlayerView youTubeView;
     YouTubePlayer mPlayer;
+    CountDownTimer adTimer;
 
 
     private RewardedVideoAd rewardedVideoAd;
@@ -95,7 +96,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
 
 
         // Show the full screen ad after four seconds
-        new CountDownTimer(4000, 1000) {
+        adTimer = new CountDownTimer(4000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -111,6 +112,13 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
 
 
     }
+    @Override
+    protected void onDestroy() {
+        adTimer.cancel();
+        activity = null;
+        super.onDestroy();
+    }
+
     private void showLog(String msg) {
         Log.d("YouTubeApp", msg);
     }
@@ -143,8 +151,6 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         // do any work here to cue video, play video, etc.
         if (!wasRestored) {
-            // mPlayer is assigned only in this branch. When wasRestored is true it is not assigned
-            // here, so the seek buttons return early.
             if (mVideoId == null) {
                 return;
             }
@@ -160,6 +166,10 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
                 e.printStackTrace();
             }
             Log.d(getClass().getName(), "url = " + mVideoId);
+        } else {
+            // A restored player keeps its video; it only needs the seek buttons again.
+            mPlayer = player;
+            setControllsVisible();
         }
 
     }

@@ -83,7 +83,7 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideoAdapte
             duration = duration.split("M")[0].replace("H", " hr ");
             duration += " min";
             holder.tvDuration.setText(duration);
-            holder.tvDuration.setVisibility(View.GONE);
+            holder.tvDuration.setVisibility(View.VISIBLE);
         }
         else {
             holder.tvDuration.setVisibility(View.GONE);

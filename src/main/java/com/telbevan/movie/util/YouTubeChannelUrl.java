@@ -1,5 +1,7 @@
 package com.telbevan.movie.util;
 
+import android.net.Uri;
+
 import com.telbevan.movie.data.Constants;
 
 /**
@@ -56,8 +58,8 @@ public class YouTubeChannelUrl {
 
         } else {
 
-            // Other queries are trimmed and spaced with '+', e.g. " sword fight " becomes
-            // "sword+fight".
+            // Other queries are trimmed, URL-encoded and spaced with '+', e.g. " sword fight "
+            // becomes "sword+fight".
             return generateUrl(
                     getFormattedStringQuery(stringQuery),
                     publishedAfter,
@@ -126,7 +128,7 @@ public class YouTubeChannelUrl {
         if (stringQuery == null)
             return null;
         else
-            return stringQuery.trim().replace(" ", "+");
+            return Uri.encode(stringQuery.trim(), " +").replace(" ", "+");
     }
 
 }

@@ -1,5 +1,6 @@
 package com.telbevan.movie.util;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.telbevan.movie.data.Constants;
@@ -29,14 +30,14 @@ public class YouTubeUrl {
 
         // Popular and Recent tags search a fixed query with their own sort order
         if(stringQuery.equals("Popular+AdventureFilms+movies")){
-                    // Popular drops publishedAfter and keeps relevance order; only Recent narrows
+                    // Popular drops publishedAfter and sorts by view count; only Recent narrows
                     // by date and sorts newest first.
                     return generateUrl(
                             "AdventureFilms+movies",
                             null,
                             false,
                             maxResults,
-                            SortOrder.relevance,
+                            SortOrder.viewCount,
                             null);
 
         } else if(stringQuery.equals("Recent+AdventureFilms+movies")){
@@ -132,6 +133,6 @@ public class YouTubeUrl {
         if (stringQuery == null)
             return null;
         else
-            return stringQuery.trim().replace(" ", "+");
+            return Uri.encode(stringQuery.trim(), " +").replace(" ", "+");
     }
 }
