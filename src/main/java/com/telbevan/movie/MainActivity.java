@@ -22,6 +22,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telbevan.movie.activity.YouTubeVideoActivity;
 import com.telbevan.movie.adapter.DiscoverItemsAdapter;
+import com.telbevan.movie.data.Constants;
 import com.telbevan.movie.data.Genre;
 import com.telbevan.movie.data.Playlist;
 import com.telbevan.movie.data.YouTubeVideo;
@@ -94,11 +95,11 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
         //App Initialize
         initializeView();
 
-        UnityAds.initialize(this, "YOUR_UNITY_GAME_ID",false);
+        UnityAds.initialize(this, AppUtils.UnityGameID, AppUtils.UnitytestMode);
         // The banner listener is set before the load is requested, so the loaded callback has a
         // receiver.
         UnityBanners.setBannerListener(new UnityBannerListener());
-        UnityBanners.loadBanner(this, "Adventure_Movies_App_Banner");
+        UnityBanners.loadBanner(this, AppUtils.UnityBanner);
 
     }
 
@@ -123,13 +124,13 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
 
     private void openDiscoverPage() {
         // This tag must match the lookup in onBackPressed.
-        AppUtils.openFragment(this, "tdscvr", DiscoverFragment.newInstance());
+        AppUtils.openFragment(this, Constants.TAG_DISCOVER, DiscoverFragment.newInstance());
     }
 
     private void loadYouTubeVideoActivity(String videoId){
 
         Intent activity = new Intent(this, YouTubeVideoActivity.class);
-        activity.putExtra("VideoId",videoId);
+        activity.putExtra(YouTubeVideoActivity.ARG_VIDEO_ID,videoId);
         startActivity(activity);
         showInterstitialAds();
     }
@@ -138,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     public void onBackPressed() {
 
         // Looks up the discover page by the tag used in openDiscoverPage.
-        Fragment youTubePlayer = getSupportFragmentManager().findFragmentByTag("tdscvr");
+        Fragment youTubePlayer = getSupportFragmentManager().findFragmentByTag(Constants.TAG_DISCOVER);
         if ( youTubePlayer != null && youTubePlayer.isVisible()){
             // On the discover page, the first press only shows a toast. Any later press finishes
             // the activity.
@@ -215,8 +216,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     //Interstitial Ad Starts Here - NOT IN USE
     private void loadInterstitial() {
 
-        String placementId = "VID_HD_9_16_39S_APP_INSTALL#YOUR_PLACEMENT_ID";
-        interstitialFBAd = new InterstitialAd(this,placementId);
+        interstitialFBAd = new InterstitialAd(this, AppUtils.fb_interstitial);
         InterstitialAdListener interstitialFBAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
         // The cast requires R.id.adView to be a LinearLayout.
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
         // Instantiate an AdView object.
-        AdView adView = new AdView(this, "VID_HD_9_16_39S_APP_INSTALL#YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, AppUtils.fb_banner, AdSize.BANNER_HEIGHT_50);
         // Request an ad
         adView.loadAd();
         // Add the ad view to your activity layout
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
         @Override
         public void onUnityBannerError(String message) {
             //Retry loading the banner
-            UnityBanners.loadBanner(MainActivity.this, "Adventure_Movies_App_Banner");
+            UnityBanners.loadBanner(MainActivity.this, AppUtils.UnityBanner);
         }
     }
 }

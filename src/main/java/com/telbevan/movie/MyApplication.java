@@ -5,6 +5,7 @@ import android.app.Application;
 import android.widget.Toast;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.telbevan.movie.util.AppUtils;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -20,12 +21,12 @@ public class MyApplication extends Application {
 
         super.onCreate();
         AudienceNetworkAds.initialize(this);
-        UnityAds.initialize(getApplicationContext(), "YOUR_UNITY_GAME_ID",false);
+        UnityAds.initialize(getApplicationContext(), AppUtils.UnityGameID, AppUtils.UnitytestMode);
         unityAdsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String placementId) {
                 // Loads the fixed placement whichever placementId was reported ready.
-                UnityAds.load("Adventure_Movies_App");
+                UnityAds.load(AppUtils.UnityInterstitialAd);
                 Toast.makeText(MyApplication.this, "onUnityAdsReady", Toast.LENGTH_SHORT).show();
             }
 
@@ -47,8 +48,8 @@ public class MyApplication extends Application {
 
     public void DisplayInterstitialAd(Activity activity){
         // If the placement is not ready, nothing is shown.
-        if (UnityAds.isReady("Adventure_Movies_App")) {
-            UnityAds.show(activity,"Adventure_Movies_App");
+        if (UnityAds.isReady(AppUtils.UnityInterstitialAd)) {
+            UnityAds.show(activity,AppUtils.UnityInterstitialAd);
         }
     }
 

@@ -36,8 +36,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
 
 
     /**
-     * Intent extra key for the video id. onCreate reads the same literal "VideoId", so both must
-     * stay equal.
+     * Intent extra key for the video id, put by MainActivity and read in onCreate.
      */
     public static final String ARG_VIDEO_ID = "VideoId";
 
@@ -72,7 +71,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
         // Without extras mVideoId stays null, and onInitializationSuccess then leaves the player
         // empty.
         if (getIntent().getExtras() != null) {
-            mVideoId = getIntent().getExtras().getString("VideoId");
+            mVideoId = getIntent().getExtras().getString(ARG_VIDEO_ID);
         }
 
         // onCreate runs again when the activity is recreated, so a rotation also increases the
@@ -88,10 +87,10 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
 
         // The SDK is initialized before the banner request and before the timer fires. isReady
         // stays false until the placement has loaded.
-        UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false);
+        UnityAds.initialize(this, AppUtils.UnityGameID, AppUtils.UnitytestMode);
         UnityBanners.setBannerListener(new UnityBannerListener());
         // Request a banner; it is added to the layout once loaded
-        UnityBanners.loadBanner(this, "Adventure_Movies_App_Banner");
+        UnityBanners.loadBanner(this, AppUtils.UnityBanner);
         UnityAds.setListener(unityAdsListener);
 
 
@@ -231,8 +230,8 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
     private void DisplayInterstitialAd() {
 
         // Shows the placement only once it is loaded, so an early call does nothing.
-        if (UnityAds.isReady("Adventure_Movies_App")) {
-            UnityAds.show(this, "Adventure_Movies_App");
+        if (UnityAds.isReady(AppUtils.UnityInterstitialAd)) {
+            UnityAds.show(this, AppUtils.UnityInterstitialAd);
         }
 
     }
@@ -242,7 +241,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
         @Override
         public void onUnityAdsReady(String placementId) {
             // Any placement reporting ready triggers another load of this placement.
-            UnityAds.load("Adventure_Movies_App");
+            UnityAds.load(AppUtils.UnityInterstitialAd);
         }
 
         @Override
@@ -294,7 +293,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
         @Override
         public void onUnityBannerError(String message) {
             // Every banner error requests the same placement again.
-            UnityBanners.loadBanner(YouTubeVideoActivity.this, "Adventure_Movies_App_Banner");
+            UnityBanners.loadBanner(YouTubeVideoActivity.this, AppUtils.UnityBanner);
         }
 
     }

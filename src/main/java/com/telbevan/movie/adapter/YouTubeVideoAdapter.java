@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.core.app.ShareCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telbevan.movie.MainActivity;
 import com.telbevan.movie.R;
 import com.telbevan.movie.data.QSpinner;
 import com.telbevan.movie.data.YouTubeVideo;
@@ -154,8 +155,8 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideoAdapte
 
         // Ranked pages show the item number
         switch (mPageTag) {
-            case "topPage":
-            case "playlistPage":
+            case MainActivity.TAG_TOP:
+            case MainActivity.TAG_PLAYLIST:
                 showListItemCounter(holder, position);
                 break;
 

@@ -33,7 +33,7 @@ public class YouTubeChannelUrl {
             return null;
 
         // Popular and Recent tags get their own sort order and no query
-        if (stringQuery.equals("Popular+AdventureFilms+movies")) {
+        if (stringQuery.equals(Constants.TOP_VIDEO_QUERY)) {
 
             // Popular sends no q parameter and sorts the whole channel by view count, so the tag
             // text never reaches the URL.
@@ -45,7 +45,7 @@ public class YouTubeChannelUrl {
                     SortOrder.viewCount,
                     null);
 
-        } else if (stringQuery.equals("Recent+AdventureFilms+movies")) {
+        } else if (stringQuery.equals(Constants.RECENT_VIDEO_QUERY)) {
 
             return generateUrl(
                     null,

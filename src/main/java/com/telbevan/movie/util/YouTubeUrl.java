@@ -29,20 +29,20 @@ public class YouTubeUrl {
             return null;
 
         // Popular and Recent tags search a fixed query with their own sort order
-        if(stringQuery.equals("Popular+AdventureFilms+movies")){
+        if(stringQuery.equals(Constants.TOP_VIDEO_QUERY)){
                     // Popular drops publishedAfter and sorts by view count; only Recent narrows
                     // by date and sorts newest first.
                     return generateUrl(
-                            "AdventureFilms+movies",
+                            Constants.APP_MAIN_KEYWORD,
                             null,
                             false,
                             maxResults,
                             SortOrder.viewCount,
                             null);
 
-        } else if(stringQuery.equals("Recent+AdventureFilms+movies")){
+        } else if(stringQuery.equals(Constants.RECENT_VIDEO_QUERY)){
                     return generateUrl(
-                            "AdventureFilms+movies",
+                            Constants.APP_MAIN_KEYWORD,
                             publishedAfter,
                             false,
                             maxResults,
