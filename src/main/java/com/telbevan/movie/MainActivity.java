@@ -275,8 +275,8 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
 
     //Banner Ad - NOT IN USE
     private void loadBneAds(){
-        // The cast requires R.id.adView to be a LinearLayout.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        // R.id.adView has to be a LinearLayout.
+        LinearLayout adContainer = findViewById(R.id.adView);
         // Instantiate an AdView object.
         AdView adView = new AdView(this, AppUtils.fb_banner, AdSize.BANNER_HEIGHT_50);
         // Request an ad

@@ -128,7 +128,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
      */
     private void initializeView() {
         try {
-            youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+            youTubeView = findViewById(R.id.youtube_view);
             youTubeView.initialize(Constants.YOUTUBE_API_KEY, this);
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -136,10 +136,10 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements YouTube
             e.printStackTrace();
         }
 
-        tvVideoTitle = (TextView) findViewById(R.id.tvVideoTitle);
+        tvVideoTitle = findViewById(R.id.tvVideoTitle);
 
-        btnForward = (Button) findViewById(R.id.btnForward);
-        btnBackward = (Button) findViewById(R.id.btnBackward);
+        btnForward = findViewById(R.id.btnForward);
+        btnBackward = findViewById(R.id.btnBackward);
         btnForward.setOnClickListener(this);
         btnBackward.setOnClickListener(this);
 

@@ -59,12 +59,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         VideoItemViewHolder(View view) {
             super(view);
             mView = view;
-            tvVideoTitle = (TextView) view.findViewById(R.id.tvVideoTitle);
-            tvChannelName = (TextView) view.findViewById(R.id.tvChannelName);
-            ivThumb = (ImageView) view.findViewById(R.id.ivThumb);
-            tvDefinition = (TextView) view.findViewById(R.id.tvDefinition);
-            ivMoreOption = (ImageView) view.findViewById(R.id.ivMoreOption);
-            layoutOption = (RelativeLayout) view.findViewById(R.id.layoutOption);
+            tvVideoTitle = view.findViewById(R.id.tvVideoTitle);
+            tvChannelName = view.findViewById(R.id.tvChannelName);
+            ivThumb = view.findViewById(R.id.ivThumb);
+            tvDefinition = view.findViewById(R.id.tvDefinition);
+            ivMoreOption = view.findViewById(R.id.ivMoreOption);
+            layoutOption = view.findViewById(R.id.layoutOption);
             // The spinner is built in code from the adapter's mContext, so the adapter needs its
             // context before any holder is created. MODE_DIALOG shows the options as a dialog.
             spinnerMoreOption = new QSpinner(mContext, Spinner.MODE_DIALOG);

@@ -193,13 +193,13 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideoAdapte
         public VideoRowViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            tvVideoTitle = (TextView) itemView.findViewById(R.id.tvVideoTitle);
-            tvChannelName = (TextView) itemView.findViewById(R.id.tvVideoTag);
-            ivThumb = (ImageView) itemView.findViewById(R.id.ivThumb);
+            tvVideoTitle = itemView.findViewById(R.id.tvVideoTitle);
+            tvChannelName = itemView.findViewById(R.id.tvVideoTag);
+            ivThumb = itemView.findViewById(R.id.ivThumb);
             tvCounter = itemView.findViewById(R.id.tvCounter);
             tvDefinition = itemView.findViewById(R.id.tvDefinition);
             tvDuration = itemView.findViewById(R.id.tvDuration);
-            ivMoreOption = (ImageView) itemView.findViewById(R.id.ivMoreOption);
+            ivMoreOption = itemView.findViewById(R.id.ivMoreOption);
             layoutOption = itemView.findViewById(R.id.layoutOption);
 
             // The spinner is zero-sized and invisible until layoutOption is tapped.

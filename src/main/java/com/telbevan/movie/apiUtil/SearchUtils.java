@@ -83,40 +83,37 @@ public class SearchUtils {
     private static StringRequest getStringRequest(String keyword, String afterDate, String maxResult, Response.Listener<String> listener) {
         String url = URLUtils.getUrl(keyword, afterDate, maxResult);
         AppUtils.Log("YouTubeUrl.getUrl = " + url);
-        StringRequest request = new StringRequest(Request.Method.GET,
+        return new StringRequest(Request.Method.GET,
                 url, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("error", error.toString());
             }
         });
-        return request;
     }
 
     private static StringRequest getStringRequestForPlaylist(Response.Listener<String> listener) {
         String url = URLUtils.getPlaylistUrl();
         AppUtils.Log("YouTubeUrl.plalist url = " + url);
-        StringRequest request = new StringRequest(Request.Method.GET,
+        return new StringRequest(Request.Method.GET,
                 url, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("error", error.toString());
             }
         });
-        return request;
     }
 
     private static StringRequest getStringRequestForPlaylistItems(String id, Response.Listener<String> listener) {
         String url = URLUtils.getPlaylistItemsUrl(id);
         AppUtils.Log("YouTubeUrl.plalist Items url = " + url);
-        StringRequest request = new StringRequest(Request.Method.GET,
+        return new StringRequest(Request.Method.GET,
                 url, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("error", error.toString());
             }
         });
-        return request;
     }
 
     /**
@@ -129,13 +126,12 @@ public class SearchUtils {
             AppUtils.Log("videos size: " + videos.size());
         String url = URLUtils.getUrl(videos);
         AppUtils.Log("YouTubeUrl.getUrl = " + url);
-        StringRequest request = new StringRequest(Request.Method.GET,
+        return new StringRequest(Request.Method.GET,
                 url, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("error", error.toString());
             }
         });
-        return request;
     }
 }

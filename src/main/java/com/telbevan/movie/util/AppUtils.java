@@ -123,8 +123,7 @@ public class AppUtils {
 
     public static List<Playlist> getPlaylistList(Context context) {
         String prefPlayList = getPlaylistResponseRawData(context);
-        List<Playlist> playlists = parsePlaylistResponse(prefPlayList);
-        return playlists;
+        return parsePlaylistResponse(prefPlayList);
     }
 
     private static String getTopVideoResponseRawData(Context context) {
@@ -141,8 +140,7 @@ public class AppUtils {
 
     public static String toJson(List<YouTubeVideo> videos) {
         Gson gson = new GsonBuilder().create();
-        String json = gson.toJson(videos);
-        return json;
+        return gson.toJson(videos);
     }
 
     /**
@@ -152,8 +150,7 @@ public class AppUtils {
         Gson gson = new GsonBuilder().create();
         Type listType = new TypeToken<List<YouTubeVideo>>() {
         }.getType();
-        List<YouTubeVideo> posts = gson.fromJson(videoJson, listType);
-        return posts;
+        return gson.fromJson(videoJson, listType);
     }
 
     /**
@@ -335,15 +332,13 @@ public class AppUtils {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales by density relative to 160 dpi. For example, at 480 dpi the factor is 3, so 10 dp
         // gives 30 px.
-        float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-        return dp;
+        return px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static boolean isNotEmpty(String str) {
@@ -461,8 +456,7 @@ public class AppUtils {
      * True until setYouTuberMode has stored the flag.
      */
     public static boolean shouldForceUpdate(Context context) {
-        boolean force = !PrefUtil.get(context, PrefUtil.PREF_YOUTUBER_MODE, false);
-        return force;
+        return !PrefUtil.get(context, PrefUtil.PREF_YOUTUBER_MODE, false);
     }
 
     /**

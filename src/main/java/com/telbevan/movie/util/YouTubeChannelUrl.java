@@ -75,10 +75,8 @@ public class YouTubeChannelUrl {
 
         String maxResultsUrl = "&maxResults=" + maxResults;
         String apiKeyUrl = "&key=" + Constants.YOUTUBE_API_KEY;
-        String urlQuery = BASE_PLAYLIST_URL + "&channelId=" + Constants.CHANNEL_ID
+        return BASE_PLAYLIST_URL + "&channelId=" + Constants.CHANNEL_ID
                 + maxResultsUrl + apiKeyUrl;
-
-        return urlQuery;
     }
 
     public static String getPlaylistItemsUrl(String playlistId) {
@@ -88,9 +86,7 @@ public class YouTubeChannelUrl {
         // back.
         String maxResultsUrl = "&maxResults=" + 50;
         String apiKeyUrl = "&key=" + Constants.YOUTUBE_API_KEY;
-        String urlQuery = BASE_PLAYLIST_ITEM_URL + playlistQuery + maxResultsUrl + apiKeyUrl;
-
-        return urlQuery;
+        return BASE_PLAYLIST_ITEM_URL + playlistQuery + maxResultsUrl + apiKeyUrl;
     }
 
     // publishedAfter, highDefinition and maxResults are not used for channel searches
@@ -110,7 +106,7 @@ public class YouTubeChannelUrl {
         String secondOrderUrl = secondOrder == null ? "" : "&order=" + secondOrder.name();
         String channelId = "&channelId=" + Constants.CHANNEL_ID;
         String apiKeyUrl = "&key=" + Constants.YOUTUBE_API_KEY;
-        String urlQuery = "https://www.googleapis.com/youtube/v3/search?" +
+        return "https://www.googleapis.com/youtube/v3/search?" +
                 "part=snippet"
                 + query
                 + type
@@ -118,7 +114,6 @@ public class YouTubeChannelUrl {
                 + orderUrl
                 + secondOrderUrl
                 + apiKeyUrl;
-        return urlQuery;
 
     }
 

@@ -82,12 +82,11 @@ public class YouTubeUrl {
         // duration and counts arrive together.
         String urlWithoutKey = "https://www.googleapis.com/youtube/v3/videos" +
                 idUrl + "&part=snippet,contentDetails,statistics";
-        String urlQuery = urlWithoutKey + apiKeyUrl;
 
         // the API key is left out of the log
         Log.d("YouTubeApp", "getUrl " + urlWithoutKey);
 
-        return urlQuery;
+        return urlWithoutKey + apiKeyUrl;
     }
 
     private static String generateUrl(
@@ -112,7 +111,7 @@ public class YouTubeUrl {
         String maxResultsUrl = maxResults == null ? "" : "&maxResults=" + maxResults;
         String publishedAfterUrl = publishedAfter == null ? "" : "&publishedAfter=" + publishedAfter;
         String apiKeyUrl = "&key=" + Constants.YOUTUBE_API_KEY;
-        String urlQuery = "https://www.googleapis.com/youtube/v3/search?" +
+        return "https://www.googleapis.com/youtube/v3/search?" +
                 "part=snippet"
                 + query
                 + type
@@ -123,7 +122,6 @@ public class YouTubeUrl {
                 + maxResultsUrl
                 + publishedAfterUrl
                 + apiKeyUrl;
-        return urlQuery;
 
     }
 
