@@ -129,9 +129,9 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
 
     private void loadYouTubeVideoActivity(String videoId){
 
-        Intent activity = new Intent(this, YouTubeVideoActivity.class);
-        activity.putExtra(YouTubeVideoActivity.ARG_VIDEO_ID,videoId);
-        startActivity(activity);
+        Intent intent = new Intent(this, YouTubeVideoActivity.class);
+        intent.putExtra(YouTubeVideoActivity.ARG_VIDEO_ID,videoId);
+        startActivity(intent);
         showInterstitialAds();
     }
 
@@ -139,8 +139,8 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     public void onBackPressed() {
 
         // Looks up the discover page by the tag used in openDiscoverPage.
-        Fragment youTubePlayer = getSupportFragmentManager().findFragmentByTag(Constants.TAG_DISCOVER);
-        if ( youTubePlayer != null && youTubePlayer.isVisible()){
+        Fragment discoverFragment = getSupportFragmentManager().findFragmentByTag(Constants.TAG_DISCOVER);
+        if ( discoverFragment != null && discoverFragment.isVisible()){
             // On the discover page, the first press only shows a toast. Any later press finishes
             // the activity.
             if ( backPressCount == 0){
@@ -188,9 +188,9 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     public void onFragmentInteraction(DiscoverItemsAdapter.RowType rowType) {
         // TopCharts maps to the top tag and title. Every other row type maps to the latest tag and
         // title. The page id is an empty string, not null.
-        openVideoListPage(rowType.compareTo(DiscoverItemsAdapter.RowType.TopCharts) ==0 ?
+        openVideoListPage(rowType == DiscoverItemsAdapter.RowType.TopCharts ?
                         TAG_TOP : TAG_LATEST, "" ,
-                rowType.compareTo(DiscoverItemsAdapter.RowType.TopCharts)== 0 ?
+                rowType == DiscoverItemsAdapter.RowType.TopCharts ?
                         "Top charts" : "Latest releases");
     }
 
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements VideoListFragment
     //Interstitial Ad ends Here
 
     //Banner Ad - NOT IN USE
-    private void loadBneAds(){
+    private void loadBannerAds(){
         // R.id.adView has to be a LinearLayout.
         LinearLayout adContainer = findViewById(R.id.adView);
         // Instantiate an AdView object.

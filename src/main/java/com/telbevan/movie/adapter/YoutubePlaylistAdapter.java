@@ -35,13 +35,13 @@ public class YoutubePlaylistAdapter extends RecyclerView.Adapter<YoutubePlaylist
 
     class VideoItemViewHolder extends RecyclerView.ViewHolder {
         View mView;
-        TextView tvGenreTitle;
+        TextView tvPlaylistTitle;
         ImageView ivPlaylistImage;
 
         VideoItemViewHolder(View view) {
             super(view);
             mView = view;
-            tvGenreTitle = view.findViewById(R.id.tvPlaylistTitle);
+            tvPlaylistTitle = view.findViewById(R.id.tvPlaylistTitle);
             ivPlaylistImage = view.findViewById(R.id.ivPlaylistImage);
         }
 
@@ -69,7 +69,7 @@ public class YoutubePlaylistAdapter extends RecyclerView.Adapter<YoutubePlaylist
         }
 
         final Playlist playlist = playlists.get(position);
-        holder.tvGenreTitle.setText(playlist.getTitle());
+        holder.tvPlaylistTitle.setText(playlist.getTitle());
         Picasso.get().load(playlist.getPlaylistImage()).into(holder.ivPlaylistImage);
 
         // The click handler captures this bind's playlist, and rebinding replaces it.

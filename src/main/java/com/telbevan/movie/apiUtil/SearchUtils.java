@@ -21,8 +21,8 @@ import java.util.List;
  * never called.
  */
 public class SearchUtils {
-    private static void addToRequestQueue(Context context, StringRequest StringRequest) {
-        VolleyUtils.getInstance(context).add(StringRequest);
+    private static void addToRequestQueue(Context context, StringRequest stringRequest) {
+        VolleyUtils.getInstance(context).add(stringRequest);
     }
 
     /**

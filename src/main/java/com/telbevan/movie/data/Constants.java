@@ -31,19 +31,19 @@ public class Constants {
     public static final int range = 10;
     /**
      * Drawn once when the class is initialised and fixed for the life of the process. The value is
-     * in 0..range-1, so range must not exceed the length of yApiKeyNew1, or class loading fails.
+     * in 0..range-1, so range must not exceed the length of YOUTUBE_API_KEYS, or class loading fails.
      */
     public static final int randomNum = rn.nextInt(range);
 
     /**
      * Ten entries, matching range = 10.
      */
-    public static final String[] yApiKeyNew1 = {"YOUR_YOUTUBE_API_KEY_1", "YOUR_YOUTUBE_API_KEY_2", "YOUR_YOUTUBE_API_KEY_3",
+    public static final String[] YOUTUBE_API_KEYS = {"YOUR_YOUTUBE_API_KEY_1", "YOUR_YOUTUBE_API_KEY_2", "YOUR_YOUTUBE_API_KEY_3",
             "YOUR_YOUTUBE_API_KEY_4", "YOUR_YOUTUBE_API_KEY_5", "YOUR_YOUTUBE_API_KEY_6",
             "YOUR_YOUTUBE_API_KEY_7", "YOUR_YOUTUBE_API_KEY_8",
             "YOUR_YOUTUBE_API_KEY_9",
             "YOUR_YOUTUBE_API_KEY_10"};
 
     // One key is picked at random per process start to spread quota usage
-    public static final String YOUTUBE_API_KEY = yApiKeyNew1[randomNum];
+    public static final String YOUTUBE_API_KEY = YOUTUBE_API_KEYS[randomNum];
 }
